@@ -505,9 +505,7 @@ public class MainActivity extends AppCompatActivity {
             serviceBool=sharedPreferences.getBoolean(SERVICE_BOOL_KEY,false);
             autoStartBool=sharedPreferences.getBoolean(AUTO_START_KEY,true);
 
-            if(!autoStartBool){
-                autoStartSwitch.setChecked(false);
-            }
+            autoStartSwitch.setChecked(autoStartBool);
 
             try{
                 // Checking the saved button re-enters its group listener. That applies the colour,

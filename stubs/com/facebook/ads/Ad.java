@@ -1,0 +1,5 @@
+// Stand-in for the ad network's SDK, which is not rebuilt here.
+package com.facebook.ads;
+
+public interface Ad {
+}
