@@ -22,4 +22,8 @@ public class AdView extends TextView implements Ad {
     public void loadAd() {
         setText("Ad");
     }
+
+    public void destroy() {
+        setText(null);
+    }
 }

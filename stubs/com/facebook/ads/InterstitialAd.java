@@ -29,6 +29,11 @@ public class InterstitialAd implements Ad {
         loadAd();
     }
 
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }

@@ -52,6 +52,7 @@ public class BackgroundTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
+        controller.startCommand(0, 2);
         controller.destroy();
         assertNull(overlay());
     }

@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -462,7 +463,7 @@ public class MainActivity extends AppCompatActivity {
             }
             toast = null;
         }
-        toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -510,7 +511,8 @@ public class MainActivity extends AppCompatActivity {
             try{
                 // Checking the saved button re-enters its group listener. That applies the colour,
                 // counts toward the ad and turns the service switch on.
-                temp=(RadioButton)findViewById(sharedPreferences.getInt(CHECKED_RADIO_ID,R.id.radio_night));
+                View saved = findViewById(sharedPreferences.getInt(CHECKED_RADIO_ID,R.id.radio_night));
+                temp = saved instanceof RadioButton ? (RadioButton) saved : null;
                 if(temp!=null&&serviceBool) {
                     temp.setChecked(true);
                 }
@@ -540,6 +542,13 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        mInterstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

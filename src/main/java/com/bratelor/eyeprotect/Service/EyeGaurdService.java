@@ -58,8 +58,7 @@ public class EyeGaurdService extends Service{
 
         // An overlay failure is logged so the service still starts and can go foreground.
         try {
-            // Every start command creates another layer and overwrites the field; onDestroy
-            // removes only the latest one.
+            // Every start command replaces the layer; the previous one is removed first.
             initHeadLayer();
         }
         catch (Exception e) {
@@ -94,6 +93,7 @@ public class EyeGaurdService extends Service{
      * Create a layer with value fetch from shared preferences
      */
     private void initHeadLayer(){
+        destroyHeadLayer();
         mEyeGaurdLayer= new EyeGaurdLayer(this,color,intensityValue,screenDimValue);
 
     }
