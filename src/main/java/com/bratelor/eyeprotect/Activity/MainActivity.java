@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        if(Build.VERSION.SDK_INT >=26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             AlertDialog.Builder builder= new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
             builder.setMessage("Android 8.0 oreo has changed the notification channel background " +
                     "services and overlay settings .Eye protect cannot work on android 8.0. " +
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading..");
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2121) {
@@ -599,7 +599,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void startHeadService() {
         // Nothing is started on API 26 and above, matching the warning dialog shown in onCreate.
-        if(Build.VERSION.SDK_INT<26){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             Intent i = new Intent(MainActivity.this, EyeGaurdService.class);
             startService(i);
         }
@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void stopHeadService() {
-        if(Build.VERSION.SDK_INT<26){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             stopService(new Intent(MainActivity.this, EyeGaurdService.class));
         }
 
