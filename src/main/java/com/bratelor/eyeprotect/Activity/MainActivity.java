@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
             }).show();
         }
 
-        serviceSwitch=(Switch) findViewById(R.id.switch_service);
+        serviceSwitch=findViewById(R.id.switch_service);
         mPermissionChecker = new PermissionChecker(this);
         if (!mPermissionChecker.isRequiredPermissionGranted()) {
             serviceSwitch.setEnabled(false);
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
         // Tablets get the taller banner. Both sizes come from the same placement id.
         mAdView = new AdView(this, getResources().getString(R.string.fan_banner_id), isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        RelativeLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(mAdView);
         mAdView.loadAd();
         mInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.fan_interstitial_id));
@@ -180,17 +180,17 @@ public class MainActivity extends AppCompatActivity {
 
         easyRatingDialog= new EasyRatingDialog(this);
 
-        tvserviceStatus = (TextView) findViewById(R.id.eyegaurd_status);
-        tvNotifStatus = (TextView) findViewById(R.id.notif_status);
-        autoStartSwitch = (Switch) findViewById(R.id.boot_complete_switch);
-        notifSwitch = (Switch) findViewById(R.id.notif_switch);
+        tvserviceStatus = findViewById(R.id.eyegaurd_status);
+        tvNotifStatus = findViewById(R.id.notif_status);
+        autoStartSwitch = findViewById(R.id.boot_complete_switch);
+        notifSwitch = findViewById(R.id.notif_switch);
 
-        seekbarIntensity = (CrystalSeekbar) findViewById(R.id.seekkbar_intensity);
-        tvIntenstity = (TextView) findViewById(R.id.intensity_value);
-        seekbarScreenDim = (CrystalSeekbar) findViewById(R.id.seekkbar_screendim);
-        tvScreenDim = (TextView) findViewById(R.id.screendim_value);
-        sceneRadio1 = (RadioGroup) findViewById(R.id.radiogroup1);
-        sceneRadio2=(RadioGroup) findViewById(R.id.radiogroup2);
+        seekbarIntensity = findViewById(R.id.seekkbar_intensity);
+        tvIntenstity = findViewById(R.id.intensity_value);
+        seekbarScreenDim = findViewById(R.id.seekkbar_screendim);
+        tvScreenDim = findViewById(R.id.screendim_value);
+        sceneRadio1 = findViewById(R.id.radiogroup1);
+        sceneRadio2=findViewById(R.id.radiogroup2);
         sceneRadio1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
                     // findViewById returns null for -1 (cleared group) and for ids not in this
                     // layout. It then falls back to the button restored in onResume, or to Night.
                     // Checking it re-enters the group listener, which applies its colour.
-                    RadioButton radioButton=(RadioButton) findViewById(temCheckedId);
+                    RadioButton radioButton=findViewById(temCheckedId);
                     if(radioButton==null){
                         if(temp==null){
                             ((RadioButton) findViewById(R.id.radio_night)).setChecked(true);

@@ -81,7 +81,7 @@ public class EyeGaurdLayer extends View {
         // so headView is the frame itself.
         headView = inflater.inflate(R.layout.head, mFrameLayout);
 
-        imageLayer = (ImageView) headView.findViewById(R.id.image_layer);
+        imageLayer = headView.findViewById(R.id.image_layer);
         headView.setBackgroundColor(Color.BLACK);
         // Alpha is value*2, so 0 to 127 map into 0 to 254; for example intensity 30 gives alpha
         // 60.
