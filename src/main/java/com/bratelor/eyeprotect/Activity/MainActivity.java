@@ -388,10 +388,9 @@ public class MainActivity extends AppCompatActivity {
         seekbarIntensity.setOnSeekbarFinalValueListener(new OnSeekbarFinalValueListener() {
             @Override
             public void finalValue(Number value) {
-                String myValue = String.valueOf(value);
                 // String.valueOf(value) must print a plain integer such as "45". A value printed
                 // with a decimal point would make parseInt throw.
-                intensityValue = Integer.parseInt(myValue);
+                intensityValue = Integer.parseInt(String.valueOf(value));
 
                 count++;
                 if(count>= 5&&mInterstitialAd.isAdLoaded()&&!aDshown)
@@ -433,9 +432,7 @@ public class MainActivity extends AppCompatActivity {
                     count=0;
                 }
 
-                String myValue = String.valueOf(value);
-
-                screenDimValue = Integer.parseInt(myValue);
+                screenDimValue = Integer.parseInt(String.valueOf(value));
                 if(serviceSwitch.isEnabled()){
                     serviceSwitch.setChecked(true);
                     getEyeGaurdLayerInstance().update(color[coloIndex],intensityValue,screenDimValue);
@@ -600,8 +597,7 @@ public class MainActivity extends AppCompatActivity {
     private void startHeadService() {
         // Nothing is started on API 26 and above, matching the warning dialog shown in onCreate.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
-            Intent i = new Intent(MainActivity.this, EyeGaurdService.class);
-            startService(i);
+            startService(new Intent(MainActivity.this, EyeGaurdService.class));
         }
 
     }

@@ -37,8 +37,7 @@ public class BroadcastReceiverOnBootComplete extends BroadcastReceiver {
 
                     if(serviceBool){
                         if(auStartBool) {
-                            Intent mInten = new Intent(context, EyeGaurdService.class);
-                            context.startService(mInten);
+                            context.startService(new Intent(context, EyeGaurdService.class));
                         }else{
                             editor = sharedPreferences.edit();
                             editor.putBoolean(SERVICE_BOOL_KEY,false);
