@@ -56,16 +56,16 @@ public class MainActivity extends AppCompatActivity {
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     private PermissionChecker mPermissionChecker;
-    private boolean aDshown=false;
+    private boolean adShown=false;
     SharedPreferences sharedPreferencesRemove;
     private boolean autoStartBool=true;
     private int intensityValue=30;
     private int screenDimValue=0;
     private int coloIndex=0;
-    private int temCheckedId;
+    private int checkedRadioId;
     private boolean serviceBool=false;
-    private int tempClicked=0;
-    private RadioButton temp;
+    private int lastClickedGroup=0;
+    private RadioButton savedRadioButton;
     private boolean fromsetings=false;
 
     EasyRatingDialog easyRatingDialog;
@@ -201,11 +201,11 @@ public class MainActivity extends AppCompatActivity {
 
 
                 // the two radio groups act as one: clear the other group's selection
-                if(tempClicked==2){
+                if(lastClickedGroup==2){
                     sceneRadio2.clearCheck();
                 }
-                tempClicked=1;
-                temCheckedId=id;
+                lastClickedGroup=1;
+                checkedRadioId=id;
                 // Each of the eight buttons maps to its own slot in color[], which has exactly
                 // eight entries (0 to 7).
                 if(id==R.id.radio_night){
@@ -225,11 +225,11 @@ public class MainActivity extends AppCompatActivity {
                 }
                 count++;
                 // count is static and starts at 2, so from a fresh process the third counted
-                // interaction shows the interstitial. aDshown limits that to once per activity
+                // interaction shows the interstitial. adShown limits that to once per activity
                 // instance.
-                if(count>= 5&&mInterstitialAd.isAdLoaded()&&!aDshown)
+                if(count>= 5&&mInterstitialAd.isAdLoaded()&&!adShown)
                 {   mInterstitialAd.show();
-                    aDshown=true;
+                    adShown=true;
                 }
 
                 // The switch is enabled only once the overlay permission is granted, so its
@@ -260,11 +260,11 @@ public class MainActivity extends AppCompatActivity {
 
                 // Same ordering as the first group: clear the other group before recording this
                 // group's selection.
-                if(tempClicked==1){
+                if(lastClickedGroup==1){
                     sceneRadio1.clearCheck();
                 }
-                tempClicked=2;
-                temCheckedId=id;
+                lastClickedGroup=2;
+                checkedRadioId=id;
 
                 if(id==R.id.radio_florocent){
                     coloIndex=4;
@@ -283,9 +283,9 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 count++;
-                if(count>= 5&&mInterstitialAd.isAdLoaded()&&!aDshown)
+                if(count>= 5&&mInterstitialAd.isAdLoaded()&&!adShown)
                 {   mInterstitialAd.show();
-                    aDshown=true;
+                    adShown=true;
                 }
                 if(serviceSwitch.isEnabled()){
                     serviceSwitch.setChecked(true);
@@ -318,12 +318,12 @@ public class MainActivity extends AppCompatActivity {
                     // findViewById returns null for -1 (cleared group) and for ids not in this
                     // layout. It then falls back to the button restored in onResume, or to Night.
                     // Checking it re-enters the group listener, which applies its colour.
-                    RadioButton radioButton=findViewById(temCheckedId);
+                    RadioButton radioButton=findViewById(checkedRadioId);
                     if(radioButton==null){
-                        if(temp==null){
+                        if(savedRadioButton==null){
                             ((RadioButton) findViewById(R.id.radio_night)).setChecked(true);
                         }else{
-                            temp.setChecked(true);
+                            savedRadioButton.setChecked(true);
                         }
 
                     }
@@ -393,9 +393,9 @@ public class MainActivity extends AppCompatActivity {
                 intensityValue = Integer.parseInt(String.valueOf(value));
 
                 count++;
-                if(count>= 5&&mInterstitialAd.isAdLoaded()&&!aDshown)
+                if(count>= 5&&mInterstitialAd.isAdLoaded()&&!adShown)
                 {   mInterstitialAd.show();
-                    aDshown=true;
+                    adShown=true;
                     // Unlike the radio listeners, slider listeners reset the shared counter after
                     // showing the ad.
                     count=0;
@@ -426,9 +426,9 @@ public class MainActivity extends AppCompatActivity {
             public void finalValue(Number value) {
 
                 count++;
-                if(count>= 5&&mInterstitialAd.isAdLoaded()&&!aDshown)
+                if(count>= 5&&mInterstitialAd.isAdLoaded()&&!adShown)
                 {   mInterstitialAd.show();
-                    aDshown=true;
+                    adShown=true;
                     count=0;
                 }
 
@@ -509,9 +509,9 @@ public class MainActivity extends AppCompatActivity {
                 // Checking the saved button re-enters its group listener. That applies the colour,
                 // counts toward the ad and turns the service switch on.
                 View saved = findViewById(sharedPreferences.getInt(CHECKED_RADIO_ID,R.id.radio_night));
-                temp = saved instanceof RadioButton ? (RadioButton) saved : null;
-                if(temp!=null&&serviceBool) {
-                    temp.setChecked(true);
+                savedRadioButton = saved instanceof RadioButton ? (RadioButton) saved : null;
+                if(savedRadioButton!=null&&serviceBool) {
+                    savedRadioButton.setChecked(true);
                 }
 
                 seekbarIntensity.setMinStartValue(intensityValue);
@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity {
         // The hex string is stored alongside the index so readers of this file need not know the
         // color[] table.
         editor.putString(COLOR_HEX_KEY,color[coloIndex]);
-        editor.putInt(CHECKED_RADIO_ID,temCheckedId);
+        editor.putInt(CHECKED_RADIO_ID,checkedRadioId);
         editor.putBoolean(AUTO_START_KEY,autoStartSwitch.isChecked());
         editor.putBoolean(NOTIF_BOOL_KEY,notifSwitch.isChecked());
 

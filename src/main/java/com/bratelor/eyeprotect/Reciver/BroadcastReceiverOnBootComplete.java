@@ -18,7 +18,7 @@ public class BroadcastReceiverOnBootComplete extends BroadcastReceiver {
     private SharedPreferences.Editor editor;
 
     private boolean serviceBool = false;
-    private boolean auStartBool = true;
+    private boolean autoStartBool = true;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -33,10 +33,10 @@ public class BroadcastReceiverOnBootComplete extends BroadcastReceiver {
                 // stays off.
                 if(sharedPreferences.contains(SERVICE_BOOL_KEY)){
                     serviceBool = sharedPreferences.getBoolean(SERVICE_BOOL_KEY,false);
-                    auStartBool = sharedPreferences.getBoolean(AUTO_START_KEY,true);
+                    autoStartBool = sharedPreferences.getBoolean(AUTO_START_KEY,true);
 
                     if(serviceBool){
-                        if(auStartBool) {
+                        if(autoStartBool) {
                             context.startService(new Intent(context, EyeGaurdService.class));
                         }else{
                             editor = sharedPreferences.edit();
